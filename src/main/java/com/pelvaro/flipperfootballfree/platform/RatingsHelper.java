@@ -1,0 +1,51 @@
+package com.pelvaro.flipperfootballfree.platform;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.utils.TimeUtils;
+
+import java.util.concurrent.TimeUnit;
+
+public class RatingsHelper {
+
+	public static void incrementGamesPlayedSinceRatingPrompt() {
+		Preferences unlockPrefs = Gdx.app.getPreferences("FF16RatingsPrefs");
+		
+		// A missing key reads as 0, so the first call stores 1.
+		int gamesPlayedSinceRatingPrompt = unlockPrefs.getInteger("GamesSincePrompt") + 1;
+		unlockPrefs.putInteger("GamesSincePrompt", gamesPlayedSinceRatingPrompt);
+		unlockPrefs.flush();
+	}
+	
+	public static void resetGamesPlayedSinceRatingPrompt() {
+		Preferences unlockPrefs = Gdx.app.getPreferences("FF16RatingsPrefs");
+		unlockPrefs.putInteger("GamesSincePrompt", 0);
+		// Records the prompt time that the two-day block in isPromptBlocked measures from.
+		unlockPrefs.putLong("LastPrompt", TimeUtils.millis());
+		unlockPrefs.flush();
+	}
+	
+	public static int getGamesPlayedSinceRatingPrompt() {
+		Preferences unlockPrefs = Gdx.app.getPreferences("FF16RatingsPrefs");		
+		return unlockPrefs.getInteger("GamesSincePrompt", 0);
+	}
+	
+	public static void neverShowPrompt() {
+		Preferences unlockPrefs = Gdx.app.getPreferences("FF16RatingsPrefs");
+		unlockPrefs.putBoolean("DoNotShowPrompt", true);
+		unlockPrefs.flush();
+	}
+	
+	public static boolean isPromptBlocked() {
+		Preferences unlockPrefs = Gdx.app.getPreferences("FF16RatingsPrefs");
+		// A missing key reads as 0, so with no prompt ever shown the time gap is huge and only the
+		// never-show flag can block the prompt.
+		long timeOfLastPrompt = unlockPrefs.getLong("LastPrompt");
+		long currentTime = TimeUtils.millis();
+		
+		// Only prompt if it's been 2 more days since the last and we haven't been told to never prompt
+		return (currentTime - timeOfLastPrompt) < (TimeUnit.DAYS.toMillis(2))
+				? true
+				: unlockPrefs.getBoolean("DoNotShowPrompt");
+	}
+}
