@@ -37,6 +37,15 @@ public class ChallengeModeHelper {
 		return score;
 	}
 
+	/**
+	 * Reads the current streak for the level and clears it to 0 in the same call.
+	 */
+	public static int getAndResetCurrentScore(final EPlayerType playerType) {
+		final int score = getCurrentScore(playerType);
+		setCurrentScore(playerType, 0);
+		return score;
+	}
+
 	public static void setCurrentScore(final EPlayerType playerType, final int currentScore) {
 		final Preferences myPrefs = Gdx.app.getPreferences("FF16ChallengePrefs");
 

@@ -105,6 +105,10 @@ public class GameScreen implements Screen {
         return game;
     }
 
+    public void setDisplayLocalAds(boolean display) {
+        game.getActionResolver().showAds(display);
+    }
+
     public void toggleGameMute() {
         game.toggleMuted();
     }

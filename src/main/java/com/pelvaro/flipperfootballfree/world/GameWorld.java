@@ -228,14 +228,14 @@ public class GameWorld {
         // The reference is dropped once the field reports it has destroyed itself, so a later
         // activation starts from null.
         if (null != playerOneForceField) {
-            boolean destroyed = playerOneForceField.updateAndDestructWhenFinished(delta);
+            boolean destroyed = playerOneForceField.updateAndDestroyWhenFinished(delta);
             if (destroyed) {
                 playerOneForceField = null;
             }
         }
 
         if (null != playerTwoForceField) {
-            boolean destroyed = playerTwoForceField.updateAndDestructWhenFinished(delta);
+            boolean destroyed = playerTwoForceField.updateAndDestroyWhenFinished(delta);
             if (destroyed) {
                 playerTwoForceField = null;
             }
