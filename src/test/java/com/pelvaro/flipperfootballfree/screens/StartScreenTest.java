@@ -4,6 +4,7 @@ import static com.pelvaro.flipperfootballfree.GdxTestSupport.onlineResolver;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.never;
 import static org.mockito.Mockito.times;
 import static org.mockito.Mockito.verify;
@@ -12,6 +13,7 @@ import org.junit.jupiter.api.Test;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.pelvaro.flipperfootballfree.FlipperFootballFree;
 import com.pelvaro.flipperfootballfree.GdxTestSupport;
@@ -25,12 +27,17 @@ import com.pelvaro.flipperfootballfree.world.PowerupPreferencesHelper;
 class StartScreenTest {
 
 	@Test
-	void splashLoadsAssetsThenShowsStartMenuAfterOneSignInAndTheBanner() {
+	void splashLoadsAssetsAndPlaysTheThemeSilentlyWhenMutedThenShowsStartMenuAfterOneSignInAndTheBanner() {
 		GdxTestSupport.start();
+		Gdx.app.getPreferences("FF16SoundPrefs").putBoolean("muted", true).flush();
 		IActionResolver resolver = onlineResolver();
 		FlipperFootballFree game = new FlipperFootballFree(resolver);
 		game.create();
+		Music themeTune = mock(Music.class);
+		AssetLoader.themeTune = themeTune;
 		game.render();
+		verify(themeTune).setVolume(0f);
+		verify(themeTune).play();
 		verify(resolver, never()).loginGPGS();
 
 		for (int frame = 0; frame < 5000 && !AssetLoader.finishedLoading; frame++) {
