@@ -25,6 +25,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.Array;
 import com.pelvaro.flipperfootballfree.platform.AssetLoader;
 import com.pelvaro.flipperfootballfree.platform.googleplayservices.IActionResolver;
+import com.pelvaro.flipperfootballfree.world.AbstractGameWorld;
+import com.pelvaro.flipperfootballfree.world.EGameState;
 
 /**
  * Headless libGDX for the tests: preferences in a fresh folder for each test class (each class
@@ -96,6 +98,15 @@ public final class GdxTestSupport {
 		AssetLoader.assetManager.finishLoading();
 		AssetLoader.load();
 		return game;
+	}
+
+	/** Scores one goal for the winner, then runs the clock out to the end of the match. */
+	public static void playToTheEnd(AbstractGameWorld world, boolean playerOneWins) {
+		world.getGameBall().reset(390, playerOneWins ? -100 : 1400, playerOneWins ? 1 : 2);
+		world.update(FRAME);
+		while (world.getGameState() == EGameState.RUNNING) {
+			world.update(1f);
+		}
 	}
 
 	/** A resolver that is online, signed out, unpaid and runs the interstitial's callback. */

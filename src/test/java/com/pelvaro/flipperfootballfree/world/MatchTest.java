@@ -149,21 +149,13 @@ class MatchTest {
 	@Test
 	void theRewardIsDrawnOnlyForAWinAgainstTheComputerButForAnyTwoPlayerResult() {
 		AbstractGameWorld lost = quickPlay(EPlayerType.COMPUTER_HARD);
-		lost.getGameBall().reset(390, 1400, 2);
-		lost.update(FRAME);
-		while (lost.getGameState() == EGameState.RUNNING) {
-			lost.update(1f);
-		}
+		GdxTestSupport.playToTheEnd(lost, false);
 		assertEquals(EGameState.GAMEOVER, lost.getGameState());
 		assertEquals("", lost.endgamePowerupRewardString());
 
 		AbstractGameWorld twoPlayer = GameWorldFactory.getMultiplayerGameWorld();
 		twoPlayer.setGame(game);
-		twoPlayer.getGameBall().reset(390, 1400, 2);
-		twoPlayer.update(FRAME);
-		while (twoPlayer.getGameState() == EGameState.RUNNING) {
-			twoPlayer.update(1f);
-		}
+		GdxTestSupport.playToTheEnd(twoPlayer, false);
 		assertNotEquals("", twoPlayer.endgamePowerupRewardString());
 	}
 

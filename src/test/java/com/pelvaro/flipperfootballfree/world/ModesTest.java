@@ -1,6 +1,5 @@
 package com.pelvaro.flipperfootballfree.world;
 
-import static com.pelvaro.flipperfootballfree.GdxTestSupport.FRAME;
 import static com.pelvaro.flipperfootballfree.GdxTestSupport.find;
 import static com.pelvaro.flipperfootballfree.GdxTestSupport.tap;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -44,11 +43,7 @@ class ModesTest {
 	}
 
 	private static void playToTheEnd(AbstractGameWorld world, boolean playerOneWins) {
-		world.getGameBall().reset(390, playerOneWins ? -100 : 1400, playerOneWins ? 1 : 2);
-		world.update(FRAME);
-		while (world.getGameState() == EGameState.RUNNING) {
-			world.update(1f);
-		}
+		GdxTestSupport.playToTheEnd(world, playerOneWins);
 		assertEquals(EGameState.GAMEOVER, world.getGameState());
 	}
 
