@@ -47,6 +47,15 @@ class ModesTest {
 		assertEquals(EGameState.GAMEOVER, world.getGameState());
 	}
 
+	/** A world for the next fixture of a campaign in progress at this level. */
+	private static AbstractGameWorld campaignWorld(EPlayerType level) {
+		GameProperties.setGameType(EGameType.CAMPAIGN);
+		GameProperties.setPlayerType(level);
+		AbstractGameWorld world = GameWorldFactory.getCampaignSingleGameWorld();
+		world.setGame(game);
+		return world;
+	}
+
 	@Test
 	void aChallengeWinRaisesTheStreakAndStoresAndSubmitsANewBestWhileALossResetsIt() {
 		GameProperties.setGameType(EGameType.CHALLENGE);
@@ -130,10 +139,7 @@ class ModesTest {
 	@Test
 	void aCampaignLossStartsANewCampaign() {
 		campaign.putString("campaignCountry", "ENGLAND").putInteger("nextFixture", 4).flush();
-		GameProperties.setGameType(EGameType.CAMPAIGN);
-		GameProperties.setPlayerType(EPlayerType.COMPUTER_EASY);
-		AbstractGameWorld world = GameWorldFactory.getCampaignSingleGameWorld();
-		world.setGame(game);
+		AbstractGameWorld world = campaignWorld(EPlayerType.COMPUTER_EASY);
 		playToTheEnd(world, false);
 
 		assertEquals(0, campaign.getInteger("nextFixture"));
@@ -151,10 +157,7 @@ class ModesTest {
 		stock.flush();
 		FlipperFootballFree.playerOne.setPlayerCountry(ECountry.SPAIN);
 		campaign.putInteger("nextFixture", 6).flush();
-		GameProperties.setGameType(EGameType.CAMPAIGN);
-		GameProperties.setPlayerType(EPlayerType.COMPUTER_MEDIUM);
-		AbstractGameWorld world = GameWorldFactory.getCampaignSingleGameWorld();
-		world.setGame(game);
+		AbstractGameWorld world = campaignWorld(EPlayerType.COMPUTER_MEDIUM);
 		playToTheEnd(world, true);
 
 		assertEquals(7, campaign.getInteger("nextFixture"));
