@@ -96,6 +96,12 @@ class MenusTest {
 		tap(countries, "Ready");
 		game.render();
 		assertSame(countries, stage(), "no country yet");
+		tap(countries, "Fireball");
+		press("Quit");
+		Gdx.app.getPreferences("FF16Powerups").putInteger("FireBall", 7).flush();
+		press("Quick Play");
+		press("Medium");
+		find(countries, "7");
 
 		tap(countries, "Belgium");
 		tap(countries, "Ghost Ball");

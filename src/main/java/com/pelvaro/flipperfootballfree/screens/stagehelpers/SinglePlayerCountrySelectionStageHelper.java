@@ -44,8 +44,9 @@ public class SinglePlayerCountrySelectionStageHelper {
     private static FlipperFootballFree game;
 
     /**
-     * Builds the stage only on the first call. Every call then re-syncs the flag, header and ready
-     * flag with the current player and game type, and sets the stage back to RUNNING.
+     * Builds the stage only on the first call. Every call then re-syncs the flag, header, ready
+     * flag and power-up images and counts with the current player, game type and stock, and sets
+     * the stage back to RUNNING.
      */
     public static StageWithState getCountrySelectionStage() {
         game = StartScreen.gameStatic;
@@ -58,6 +59,9 @@ public class SinglePlayerCountrySelectionStageHelper {
             countrySelectionStage = new StageWithState(new FitViewport(780, 1280));
             buildStage();
         }
+
+        setImageForPowerUpOne();
+        setImageForPowerUpTwo();
 
         // This runs after the build so that it can rely on playerOneCountryLabel, playerOneFlag
         // and readyButtonOne existing.
