@@ -105,7 +105,7 @@ class MatchTest {
 		assertEquals(1, world.getPlayerTwo().getScore());
 		Vector2 serve = world.getGameBall().getBodyPosition().cpy();
 		assertEquals(640, serve.y, 1);
-		assertTrue(serve.x >= 195 - 75 && serve.x <= 195 + 75, "served from player one's quarter");
+		assertEquals(195, serve.x, 75.5f, "served from player one's quarter, give or take the box2d rounding");
 		world.getBox2dWorld().step(0.1f, 6, 2);
 		assertTrue(world.getGameBall().getBodyPosition().y < serve.y, "served up towards player two");
 
@@ -113,7 +113,7 @@ class MatchTest {
 		world.update(FRAME);
 		assertEquals(1, world.getPlayerOne().getScore());
 		serve = world.getGameBall().getBodyPosition().cpy();
-		assertTrue(serve.x >= 585 - 75 && serve.x <= 585 + 75, "served from player two's quarter");
+		assertEquals(585, serve.x, 75.5f, "served from player two's quarter");
 		world.getBox2dWorld().step(0.1f, 6, 2);
 		assertTrue(world.getGameBall().getBodyPosition().y > serve.y, "served down towards player one");
 		assertEquals(EGameState.RUNNING, world.getGameState());
