@@ -55,6 +55,8 @@ public final class GdxTestSupport {
 		GL20 gl = mock(GL20.class);
 		when(gl.glCreateShader(anyInt())).thenReturn(1);
 		when(gl.glCreateProgram()).thenReturn(1);
+		// A texture with handle 0 counts as never made, and its dispose releases nothing.
+		when(gl.glGenTexture()).thenReturn(1);
 		doAnswer(invocation -> answerStatus(invocation.getArgument(1), invocation.getArgument(2)))
 				.when(gl).glGetShaderiv(anyInt(), anyInt(), any(IntBuffer.class));
 		doAnswer(invocation -> answerStatus(invocation.getArgument(1), invocation.getArgument(2)))

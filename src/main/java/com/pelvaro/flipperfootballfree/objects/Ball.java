@@ -93,6 +93,8 @@ public class Ball {
         float newInertia = body.getAngularVelocity() * 500;
         if (newInertia > 1) {
             newInertia = 1;
+        } else if (newInertia < -1) {
+            newInertia = -1;
         }
         inertia += newInertia;
 

@@ -137,6 +137,7 @@ public class AssetLoader {
         flippedSmallBlackFont = generator.generateFont(param5);
         flippedSmallBlackFont.setColor(Color.BLACK);
         flippedSmallBlackFont.getData().setScale(-1, 1);
+        generator.dispose();
     }
 
     private static void loadSounds() {
@@ -295,7 +296,8 @@ public class AssetLoader {
 
     /**
      * Player one's regions get the y flip (both upright), and player two's do not, so the two ends
-     * face each other. Both flipper textures are made anew on each call.
+     * face each other. Both flipper textures are made anew on each call, and the previous pair is
+     * released.
      */
     public static void loadFlippers(ECountry flipperOne, ECountry flipperTwo) {
         loadFlipperOne(flipperOne);
@@ -323,8 +325,12 @@ public class AssetLoader {
 
     private static void loadFlipperOne(ECountry flipperToLoad) {
         // The file name comes from the country, and the texture is loaded straight from internal
-        // files, not through the AssetManager. So it is owned here and released in dispose().
+        // files, not through the AssetManager. So it is owned here and released when the next one
+        // is loaded or in dispose().
         String flipperFile = "data/Flippers/" + flipperToLoad.getFlipperFilename();
+        if (flipperOneTexture != null) {
+            flipperOneTexture.dispose();
+        }
         flipperOneTexture = new Texture(Gdx.files.internal(flipperFile));
         flipperOneTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         flipperOneLeft = new TextureRegion(flipperOneTexture, 312, 140);
@@ -337,6 +343,9 @@ public class AssetLoader {
 
     private static void loadFlipperTwo(ECountry flipperToLoad) {
         String flipperFile = "data/Flippers/" + flipperToLoad.getFlipperFilename();
+        if (flipperTwoTexture != null) {
+            flipperTwoTexture.dispose();
+        }
         flipperTwoTexture = new Texture(Gdx.files.internal(flipperFile));
         flipperTwoTexture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         flipperTwoLeft = new TextureRegion(flipperTwoTexture, 312, 140);
@@ -357,8 +366,8 @@ public class AssetLoader {
         ageSelectionBoxesTexture.dispose();
         pitchTexture.dispose();
         logoTexture.dispose();
-        // Only the last flipper textures made in loadFlippers() are still referenced here, so only
-        // those are released.
+        // Earlier flipper textures were released as each new pair was loaded, so only the last pair
+        // is left to release here.
         if (flipperOneTexture != null) {
             flipperOneTexture.dispose();
         }
@@ -367,6 +376,8 @@ public class AssetLoader {
         }
         if (iceFlipperTexture != null) {
             iceFlipperTexture.dispose();
+            // Cleared so that the next loadFlippers() takes the texture from the new AssetManager.
+            iceFlipperTexture = null;
         }
         soundIconTexture.dispose();
         muteIconTexture.dispose();
@@ -387,6 +398,16 @@ public class AssetLoader {
         bronzeCupTexture.dispose();
         silverCupTexture.dispose();
         goldCupTexture.dispose();
+
+        font.dispose();
+        yellowFont.dispose();
+        smallFont.dispose();
+        smallBlackFont.dispose();
+        largeFont.dispose();
+        flippedFont.dispose();
+        flippedYellowFont.dispose();
+        flippedSmallFont.dispose();
+        flippedSmallBlackFont.dispose();
 
         playerOneHit.dispose();
         playerTwoHit.dispose();

@@ -39,17 +39,20 @@ public class SkinFactory {
 	}
 	
 	/**
-	 * The fields are not nulled after dispose, so a later getter call returns the disposed skin.
+	 * The fields are nulled after dispose, so a later getter call loads the skin again.
 	 */
 	public static void disposeSkins() {
 		if (skinUi != null) {
 			skinUi.dispose();
+			skinUi = null;
 		}
 		if (skinUiLarge != null) {
 			skinUiLarge.dispose();
+			skinUiLarge = null;
 		}
 		if (skinFlags != null) {
 			skinFlags.dispose();
+			skinFlags = null;
 		}
 	}
 }

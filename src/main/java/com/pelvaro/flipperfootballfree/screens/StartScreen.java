@@ -281,7 +281,8 @@ public class StartScreen implements Screen {
 
     @Override
     public void dispose() {
-
+        batcher.dispose();
+        renderer.dispose();
     }
 
     private void turnAdsOn() {

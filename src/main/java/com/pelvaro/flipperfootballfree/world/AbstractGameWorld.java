@@ -220,7 +220,10 @@ public abstract class AbstractGameWorld {
                 if (canResume() && !EGameType.NEW_CAMPAIGN.equals(GameProperties.getGameType())
                         && !EGameType.CAMPAIGN.equals(GameProperties.getGameType())) {
                     // When online, the rematch runs only after the interstitial's callback fires.
-                    // When offline, it starts at once.
+                    // When offline, it starts at once. The flags are cleared first, so the
+                    // interstitial is asked for once, not on every frame until the callback runs.
+                    playerOne.setReadyForResumeRematch(false);
+                    playerTwo.setReadyForResumeRematch(false);
                     if (game.getActionResolver().deviceIsOnline()) {
                         launchInterstitial();
                     } else {

@@ -154,7 +154,10 @@ public class GameWorld {
                 if (playerOne.isReadyForResumeRematch()
                         && (playerTwo.isReadyForResumeRematch() || playerTwoComputerControlled)) {
                     // When online, the rematch waits for the interstitial callback. Offline it
-                    // starts at once.
+                    // starts at once. The flags are cleared first, so the interstitial is asked
+                    // for once, not on every frame until the callback runs.
+                    playerOne.setReadyForResumeRematch(false);
+                    playerTwo.setReadyForResumeRematch(false);
                     if (gameScreen.getGame().getActionResolver().deviceIsOnline()) {
                         gameScreen.setDisplayLocalAds(false);
                         launchInterstitial();

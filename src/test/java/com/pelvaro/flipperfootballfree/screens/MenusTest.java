@@ -22,6 +22,7 @@ import org.junit.jupiter.api.Test;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Table;
 import com.pelvaro.flipperfootballfree.FlipperFootballFree;
@@ -97,11 +98,13 @@ class MenusTest {
 		game.render();
 		assertSame(countries, stage(), "no country yet");
 		tap(countries, "Fireball");
+		int shaders = ShaderProgram.getNumManagedShaderPrograms();
 		press("Quit");
 		Gdx.app.getPreferences("FF16Powerups").putInteger("FireBall", 7).flush();
 		press("Quick Play");
 		press("Medium");
 		find(countries, "7");
+		assertEquals(shaders, ShaderProgram.getNumManagedShaderPrograms(), "the start screen left is released");
 
 		tap(countries, "Belgium");
 		tap(countries, "Ghost Ball");

@@ -1,7 +1,10 @@
 package com.pelvaro.flipperfootballfree.screens;
 
 import static com.pelvaro.flipperfootballfree.GdxTestSupport.onlineResolver;
+import static com.pelvaro.flipperfootballfree.GdxTestSupport.tap;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static org.mockito.Mockito.mock;
@@ -14,6 +17,10 @@ import org.junit.jupiter.api.Test;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.pelvaro.flipperfootballfree.FlipperFootballFree;
 import com.pelvaro.flipperfootballfree.GdxTestSupport;
@@ -21,6 +28,7 @@ import com.pelvaro.flipperfootballfree.platform.AssetLoader;
 import com.pelvaro.flipperfootballfree.platform.googleplayservices.IActionResolver;
 import com.pelvaro.flipperfootballfree.screens.stagehelpers.ModeSelectStageHelper;
 import com.pelvaro.flipperfootballfree.screens.stagehelpers.RateStageHelper;
+import com.pelvaro.flipperfootballfree.screens.stagehelpers.StageWithState;
 import com.pelvaro.flipperfootballfree.screens.stagehelpers.StartStageHelper;
 import com.pelvaro.flipperfootballfree.world.PowerupPreferencesHelper;
 
@@ -100,5 +108,34 @@ class StartScreenTest {
 		campaign.putInteger("nextFixture", 3).flush();
 		new StartScreen(game, true, false, false);
 		assertEquals(3, campaign.getInteger("nextFixture"));
+	}
+
+	private static Stage openNewCampaignPage(FlipperFootballFree game) {
+		game.setScreen(new StartScreen(game, false, false, false));
+		for (String button : new String[] { "Play!", "Campaign", "Easy" }) {
+			tap((Stage) Gdx.input.getInputProcessor(), button);
+			game.render();
+		}
+		return (Stage) Gdx.input.getInputProcessor();
+	}
+
+	@Test
+	void aGameClosedAndOpenedAgainInTheSameProcessBuildsItsMenusAnew() {
+		FlipperFootballFree closed = GdxTestSupport.startGame(onlineResolver());
+		Gdx.app.getPreferences("FF16CampaignPrefs").putInteger("nextFixture", 0).flush();
+		StageWithState start = StartStageHelper.getStartStage(closed);
+		openNewCampaignPage(closed);
+		closed.dispose();
+
+		// A phone keeps the classes loaded and starts a new game object.
+		FlipperFootballFree game = GdxTestSupport.startGame(onlineResolver());
+		assertNotSame(start, StartStageHelper.getStartStage(game));
+		TextButton play = (TextButton) GdxTestSupport.find(StartStageHelper.getStartStage(game), "Play!");
+		assertNotEquals(0, play.getStyle().font.getRegion().getTexture().getTextureObjectHandle(), "a skin still loaded");
+		Stage newCampaign = openNewCampaignPage(game);
+		GdxTestSupport.find(newCampaign, "New Campaign");
+		for (Actor count : GdxTestSupport.findAll(newCampaign, "1")) {
+			assertNotEquals(0, ((Label) count).getStyle().font.getRegion().getTexture().getTextureObjectHandle(), "a power-up count in a loaded font");
+		}
 	}
 }

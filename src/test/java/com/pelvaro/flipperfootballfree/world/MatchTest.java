@@ -5,18 +5,19 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
-import static org.mockito.ArgumentMatchers.any;
-import static org.mockito.Mockito.atLeastOnce;
+import static org.mockito.Mockito.mock;
 import static org.mockito.Mockito.verify;
 import static org.mockito.Mockito.when;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.mockito.ArgumentCaptor;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Preferences;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.utils.Array;
@@ -136,11 +137,21 @@ class MatchTest {
 		assertNotEquals("", world.endgamePowerupRewardString());
 		assertEquals(stockBefore + 1, totalStock());
 
-		// Resume on the game-over box asks for a rematch, which follows the interstitial.
+		// Resume on the game-over box asks once for the interstitial; the rematch follows its
+		// callback, which a phone runs later.
+		IActionResolver adLater = mock(IActionResolver.class);
+		when(adLater.deviceIsOnline()).thenReturn(true);
+		world.setGame(new FlipperFootballFree(adLater));
 		new GameScreen(world);
 		Gdx.input.getInputProcessor().touchDown(240, 900, 0, 0);
+		int textures = Texture.getNumManagedTextures();
 		world.update(FRAME);
-		verify(resolver, atLeastOnce()).showInterstitial(any());
+		world.update(FRAME);
+		ArgumentCaptor<Runnable> interstitialClosed = ArgumentCaptor.forClass(Runnable.class);
+		verify(adLater).showInterstitial(interstitialClosed.capture());
+		assertEquals(EGameState.GAMEOVER, world.getGameState());
+		interstitialClosed.getValue().run();
+		assertEquals(textures, Texture.getNumManagedTextures(), "the last match's flipper textures are released");
 		assertEquals(EGameState.RUNNING, world.getGameState());
 		assertEquals(0, world.getPlayerOne().getScore());
 		assertEquals(180, world.getTimeRemaining(), 0.01f);

@@ -85,12 +85,15 @@ public class ContinueCampaignStageHelper {
     }
 
     /**
-     * Releases the current stage but keeps the reference. A later getContinueCampaignStage call
-     * disposes it again before replacing it.
+     * Releases the current stage and drops it and its power-up images, so a later
+     * getContinueCampaignStage call builds them anew without disposing the stage again.
      */
     public static void disposeStage() {
         if (continueCampaignStage != null) {
             continueCampaignStage.dispose();
+            continueCampaignStage = null;
+            powerUpOne = null;
+            powerUpTwo = null;
         }
     }
 

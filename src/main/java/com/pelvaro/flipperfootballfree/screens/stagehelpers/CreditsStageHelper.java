@@ -37,12 +37,12 @@ public class CreditsStageHelper {
     }
 
     /**
-     * Disposes the stage but leaves the field set, so a later getCreditsStage call returns the
-     * disposed stage instead of building a new one.
+     * Disposes the stage and clears the field, so a later getCreditsStage call builds a new one.
      */
     public static void disposeStage() {
         if (creditsStage != null) {
             creditsStage.dispose();
+            creditsStage = null;
         }
     }
 

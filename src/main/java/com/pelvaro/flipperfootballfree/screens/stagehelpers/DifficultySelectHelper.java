@@ -53,6 +53,7 @@ public class DifficultySelectHelper {
     public static void disposeStage() {
         if (difficultySelectStage != null) {
             difficultySelectStage.dispose();
+            difficultySelectStage = null;
         }
     }
 

@@ -45,12 +45,12 @@ public class ModeSelectStageHelper {
     }
 
     /**
-     * Disposes without clearing the field, so a later getModeSelectStage call returns the disposed
-     * stage.
+     * Disposes and clears the field, so a later getModeSelectStage call builds a new stage.
      */
     public static void disposeStage() {
         if (modeSelectStage != null) {
             modeSelectStage.dispose();
+            modeSelectStage = null;
         }
     }
 

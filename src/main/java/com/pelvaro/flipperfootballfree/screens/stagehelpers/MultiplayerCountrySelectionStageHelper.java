@@ -84,13 +84,14 @@ public class MultiplayerCountrySelectionStageHelper {
     }
 
     /**
-     * Disposes the stage but leaves the static reference and the built flag as they are. A later
-     * getCountrySelectionStage call will therefore reuse the disposed stage instead of rebuilding
-     * it.
+     * Disposes the stage and clears the static reference and the built flag, so a later
+     * getCountrySelectionStage call builds a new stage.
      */
     public static void disposeStage() {
         if (countrySelectionStage != null) {
             countrySelectionStage.dispose();
+            countrySelectionStage = null;
+            built = false;
         }
     }
 
@@ -601,8 +602,7 @@ public class MultiplayerCountrySelectionStageHelper {
     }
 
     /**
-     * True once the first getCountrySelectionStage call has built the stage. It stays true after
-     * disposeStage.
+     * True once the first getCountrySelectionStage call has built the stage, until disposeStage.
      */
     public static boolean isBuilt() {
         return built;

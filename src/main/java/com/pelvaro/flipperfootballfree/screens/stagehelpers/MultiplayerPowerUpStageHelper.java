@@ -505,6 +505,11 @@ public class MultiplayerPowerUpStageHelper {
     public static void disposeStage() {
         if (powerUpStage != null) {
             powerUpStage.dispose();
+            powerUpStage = null;
+            playerOnePowerUpOne = null;
+            playerOnePowerUpTwo = null;
+            playerTwoPowerUpOne = null;
+            playerTwoPowerUpTwo = null;
         }
     }
 

@@ -86,6 +86,9 @@ public class NewCampaignStageHelper {
     public static void disposeStage() {
         if (newCampaignStage != null) {
             newCampaignStage.dispose();
+            newCampaignStage = null;
+            powerUpOne = null;
+            powerUpTwo = null;
         }
     }
 

@@ -51,12 +51,12 @@ public class OptionsStageHelper {
     }
 
     /**
-     * The stage reference is not cleared after dispose, so a later getOptionsStage returns the
-     * disposed stage and does not build a new one.
+     * The stage reference is cleared after dispose, so a later getOptionsStage builds a new one.
      */
     public static void disposeStage() {
         if (optionsStage != null) {
             optionsStage.dispose();
+            optionsStage = null;
         }
     }
 

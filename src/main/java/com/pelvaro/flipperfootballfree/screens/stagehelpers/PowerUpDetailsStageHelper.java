@@ -281,12 +281,13 @@ public class PowerUpDetailsStageHelper {
     }
 
     /**
-     * The stage reference is kept after dispose, so a later getPowerUpDetailsStage returns the
-     * disposed stage.
+     * The stage reference is cleared after dispose, so a later getPowerUpDetailsStage builds a new
+     * stage.
      */
     public static void disposeStage() {
         if (powerUpDetailsStage != null) {
             powerUpDetailsStage.dispose();
+            powerUpDetailsStage = null;
         }
     }
 

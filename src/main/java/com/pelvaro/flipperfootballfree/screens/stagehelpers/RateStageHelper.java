@@ -40,10 +40,11 @@ public class RateStageHelper {
     }
 
     public static void disposeStage(){
-        // The field is not cleared here, so a later getRateStage returns the disposed stage
-        // instead of building a new one.
-        if (rateStage != null)
+        // The field is cleared here, so a later getRateStage builds a new stage.
+        if (rateStage != null) {
             rateStage.dispose();
+            rateStage = null;
+        }
     }
 
 

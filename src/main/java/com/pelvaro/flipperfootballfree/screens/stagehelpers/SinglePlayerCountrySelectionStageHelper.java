@@ -84,6 +84,9 @@ public class SinglePlayerCountrySelectionStageHelper {
     public static void disposeStage() {
         if (countrySelectionStage != null) {
             countrySelectionStage.dispose();
+            countrySelectionStage = null;
+            powerUpOne = null;
+            powerUpTwo = null;
         }
     }
 

@@ -41,12 +41,13 @@ public class StartStageHelper {
 	}
 		
 	/**
-	 * The static reference is kept after disposal, so a later call to getStartStage returns the
-	 * disposed stage.
+	 * The static reference is cleared after disposal, so a later call to getStartStage builds a
+	 * new stage.
 	 */
 	public static void disposeStage() {
 		if(startStage != null) {
 			startStage.dispose();
+			startStage = null;
 		}
 	}
 
