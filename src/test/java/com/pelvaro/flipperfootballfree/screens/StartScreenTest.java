@@ -1,5 +1,7 @@
 package com.pelvaro.flipperfootballfree.screens;
 
+import static com.pelvaro.flipperfootballfree.GdxTestSupport.find;
+import static com.pelvaro.flipperfootballfree.GdxTestSupport.findAll;
 import static com.pelvaro.flipperfootballfree.GdxTestSupport.onlineResolver;
 import static com.pelvaro.flipperfootballfree.GdxTestSupport.tap;
 import static org.junit.jupiter.api.Assertions.assertEquals;
@@ -129,12 +131,13 @@ class StartScreenTest {
 
 		// A phone keeps the classes loaded and starts a new game object.
 		FlipperFootballFree game = GdxTestSupport.startGame(onlineResolver());
-		assertNotSame(start, StartStageHelper.getStartStage(game));
-		TextButton play = (TextButton) GdxTestSupport.find(StartStageHelper.getStartStage(game), "Play!");
+		StageWithState reopened = StartStageHelper.getStartStage(game);
+		assertNotSame(start, reopened);
+		TextButton play = (TextButton) find(reopened, "Play!");
 		assertNotEquals(0, play.getStyle().font.getRegion().getTexture().getTextureObjectHandle(), "a skin still loaded");
 		Stage newCampaign = openNewCampaignPage(game);
-		GdxTestSupport.find(newCampaign, "New Campaign");
-		for (Actor count : GdxTestSupport.findAll(newCampaign, "1")) {
+		find(newCampaign, "New Campaign");
+		for (Actor count : findAll(newCampaign, "1")) {
 			assertNotEquals(0, ((Label) count).getStyle().font.getRegion().getTexture().getTextureObjectHandle(), "a power-up count in a loaded font");
 		}
 	}
