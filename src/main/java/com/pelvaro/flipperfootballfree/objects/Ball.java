@@ -7,7 +7,6 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
 import com.badlogic.gdx.physics.box2d.Filter;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.World;
 
@@ -142,7 +141,7 @@ public class Ball {
         Filter newFilter = new Filter();
         newFilter.categoryBits = 1;
         newFilter.maskBits = collisionMask;
-        ((Fixture) body.getFixtureList().first()).setFilterData(newFilter);
+        body.getFixtureList().first().setFilterData(newFilter);
     }
 
     public Vector2 getBodyPosition() {

@@ -5,7 +5,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Filter;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.MassData;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
@@ -120,7 +119,7 @@ public abstract class Flipper {
         newFilter.categoryBits = collisionCategory;
         newFilter.maskBits = collisionMask;
 
-        ((Fixture) body.getFixtureList().first()).setFilterData(newFilter);
+        body.getFixtureList().first().setFilterData(newFilter);
     }
 
     public float getWidth() {
