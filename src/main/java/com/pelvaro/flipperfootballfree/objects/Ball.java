@@ -2,6 +2,7 @@ package com.pelvaro.flipperfootballfree.objects;
 
 import com.pelvaro.flipperfootballfree.platform.PhysicsHelper;
 import com.pelvaro.flipperfootballfree.platform.RandomNumberGenerator;
+import com.pelvaro.flipperfootballfree.world.AbstractGameWorld;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -59,10 +60,10 @@ public class Ball {
         ballFixture.density = 1f;
         ballFixture.friction = 0.5f;
         ballFixture.restitution = 0.6f;
-        ballFixture.filter.categoryBits = 1;
+        ballFixture.filter.categoryBits = AbstractGameWorld.COLLISION_CATEGORY_BALL;
         // All mask bits are set, so the ball collides with every category until setCollisionMask
         // narrows it.
-        ballFixture.filter.maskBits = -1;
+        ballFixture.filter.maskBits = AbstractGameWorld.COLLISION_MASK_BALL;
 
         // add fixture to body
         body.createFixture(ballFixture);
@@ -139,7 +140,7 @@ public class Ball {
      */
     public void setCollisionMask(short collisionMask) {
         Filter newFilter = new Filter();
-        newFilter.categoryBits = 1;
+        newFilter.categoryBits = AbstractGameWorld.COLLISION_CATEGORY_BALL;
         newFilter.maskBits = collisionMask;
         body.getFixtureList().first().setFilterData(newFilter);
     }

@@ -1,6 +1,7 @@
 package com.pelvaro.flipperfootballfree.objects;
 
 import com.pelvaro.flipperfootballfree.platform.PhysicsHelper;
+import com.pelvaro.flipperfootballfree.world.AbstractGameWorld;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.MassData;
@@ -33,15 +34,15 @@ public class BottomLeftFlipper extends Flipper {
     @Override
     void addCollisionCategoryAndMask(FixtureDef flipperFixture) {
         // use 3rd bit for collision category (collide with ball)
-        flipperFixture.filter.categoryBits = 0x0004;
+        flipperFixture.filter.categoryBits = AbstractGameWorld.COLLISION_CATEGORY_BOTTOM_FLIPPER;
         // collide with bit one category
-        flipperFixture.filter.maskBits = 0x0001;
+        flipperFixture.filter.maskBits = AbstractGameWorld.COLLISION_MASK_BOTTOM_FLIPPER;
     }
 
     @Override
     void resetCollisionCategoryAndMask() {
         // Restores the construction filter; used when a fireball effect expires.
-        setCollisionMask((short) 0x0004, (short) 0x0001);
+        setCollisionMask(AbstractGameWorld.COLLISION_CATEGORY_BOTTOM_FLIPPER, AbstractGameWorld.COLLISION_MASK_BOTTOM_FLIPPER);
     }
 
     @Override

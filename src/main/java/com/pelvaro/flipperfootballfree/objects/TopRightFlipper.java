@@ -1,6 +1,7 @@
 package com.pelvaro.flipperfootballfree.objects;
 
 import com.pelvaro.flipperfootballfree.platform.PhysicsHelper;
+import com.pelvaro.flipperfootballfree.world.AbstractGameWorld;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.MassData;
@@ -34,15 +35,15 @@ public class TopRightFlipper extends Flipper {
     @Override
     void addCollisionCategoryAndMask(FixtureDef flipperFixture) {
         // use 4th bit for collision category (collide with ball)
-        flipperFixture.filter.categoryBits = 0x0008;
+        flipperFixture.filter.categoryBits = AbstractGameWorld.COLLISION_CATEGORY_TOP_FLIPPER;
         // collide with bit one category
-        flipperFixture.filter.maskBits = 0x0001;
+        flipperFixture.filter.maskBits = AbstractGameWorld.COLLISION_MASK_TOP_FLIPPER;
     }
 
     @Override
     void resetCollisionCategoryAndMask() {
         // Restores the player 2 filter when the fireball timer expires.
-        setCollisionMask((short) 0x0008, (short) 0x0001);
+        setCollisionMask(AbstractGameWorld.COLLISION_CATEGORY_TOP_FLIPPER, AbstractGameWorld.COLLISION_MASK_TOP_FLIPPER);
     }
 
     @Override

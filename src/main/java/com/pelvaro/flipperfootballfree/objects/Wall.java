@@ -1,6 +1,7 @@
 package com.pelvaro.flipperfootballfree.objects;
 
 import com.pelvaro.flipperfootballfree.platform.PhysicsHelper;
+import com.pelvaro.flipperfootballfree.world.AbstractGameWorld;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
@@ -45,8 +46,8 @@ public class Wall {
         // Full restitution and no friction keep the ball's speed on a bounce.
         wallFixture.restitution = 1f;
         wallFixture.friction = 0f;
-        wallFixture.filter.categoryBits = 0x0002; // use 2nd bit for collision category
-        wallFixture.filter.maskBits = 0x0001; // collide with bit one category
+        wallFixture.filter.categoryBits = AbstractGameWorld.COLLISION_CATEGORY_WALL; // use 2nd bit for collision category
+        wallFixture.filter.maskBits = AbstractGameWorld.COLLISION_MASK_WALL; // collide with bit one category
 
         // add fixture to body
         body.createFixture(wallFixture);
