@@ -1,5 +1,6 @@
 package com.pelvaro.flipperfootballfree.objects;
 
+import com.pelvaro.flipperfootballfree.platform.GameRenderer;
 import com.pelvaro.flipperfootballfree.platform.PhysicsHelper;
 import com.pelvaro.flipperfootballfree.world.AbstractGameWorld;
 import com.badlogic.gdx.math.Vector2;
@@ -38,7 +39,7 @@ public class ForceField {
         PolygonShape wallPolygon = new PolygonShape();
         // The 0.01 factor scales pixels to box units; half-width and a half-height of 0.01 give a
         // 2-pixel-thick bar.
-        wallPolygon.setAsBox((gameWidth / 2) * 0.01f, 0.01f);
+        wallPolygon.setAsBox((gameWidth / 2) * GameRenderer.CONVERT_TO_BOX2D, 0.01f);
 
         // create the wall fixture definition
         FixtureDef wallFixture = new FixtureDef();

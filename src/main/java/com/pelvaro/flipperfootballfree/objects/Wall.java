@@ -1,5 +1,6 @@
 package com.pelvaro.flipperfootballfree.objects;
 
+import com.pelvaro.flipperfootballfree.platform.GameRenderer;
 import com.pelvaro.flipperfootballfree.platform.PhysicsHelper;
 import com.pelvaro.flipperfootballfree.world.AbstractGameWorld;
 import com.badlogic.gdx.math.Vector2;
@@ -37,7 +38,7 @@ public class Wall {
         PolygonShape wallPolygon = new PolygonShape();
         // Pixels times 0.01 gives box units; a gameHeight of 1280 gives a half-height of 6.4 and a
         // bar 2 pixels thick.
-        wallPolygon.setAsBox(0.01f, (gameHeight / 2) * 0.01f);
+        wallPolygon.setAsBox(0.01f, (gameHeight / 2) * GameRenderer.CONVERT_TO_BOX2D);
 
         // create the wall fixture definition
         FixtureDef wallFixture = new FixtureDef();

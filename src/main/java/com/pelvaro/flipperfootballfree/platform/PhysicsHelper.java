@@ -19,8 +19,8 @@ public final class PhysicsHelper {
 	 */
 	public static Vector2 scaleToBox(final Vector2 originalVector) {
 		Vector2 scaledVector = new Vector2();
-		scaledVector.x = originalVector.x * 0.01f;
-		scaledVector.y = originalVector.y * 0.01f;
+		scaledVector.x = originalVector.x * GameRenderer.CONVERT_TO_BOX2D;
+		scaledVector.y = originalVector.y * GameRenderer.CONVERT_TO_BOX2D;
 		return scaledVector;
 	}
 
@@ -29,8 +29,8 @@ public final class PhysicsHelper {
 	 */
 	public static Vector2 scaleFromBox(final Vector2 originalVector) {
 		Vector2 scaledVector = new Vector2();
-		scaledVector.x = originalVector.x * 100;
-		scaledVector.y = originalVector.y * 100;
+		scaledVector.x = originalVector.x * GameRenderer.CONVERT_FROM_BOX2D;
+		scaledVector.y = originalVector.y * GameRenderer.CONVERT_FROM_BOX2D;
 		return scaledVector;
 	}
 }
