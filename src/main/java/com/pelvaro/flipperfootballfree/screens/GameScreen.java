@@ -3,6 +3,7 @@ package com.pelvaro.flipperfootballfree.screens;
 import com.pelvaro.flipperfootballfree.FlipperFootballFree;
 import com.pelvaro.flipperfootballfree.platform.GameRenderer;
 import com.pelvaro.flipperfootballfree.platform.InputHandler;
+import com.pelvaro.flipperfootballfree.platform.WorldConstants;
 import com.pelvaro.flipperfootballfree.world.AbstractGameWorld;
 import com.pelvaro.flipperfootballfree.world.EGameState;
 import com.pelvaro.flipperfootballfree.world.EGameType;
@@ -22,8 +23,8 @@ public class GameScreen implements Screen {
 
         // Input and rendering both work in a fixed 780 by 1280 world space, matching the start
         // screen camera.
-        Gdx.input.setInputProcessor(new InputHandler(world, 780, 1280, this));
-        renderer = new GameRenderer(world, 780, 1280, this);
+        Gdx.input.setInputProcessor(new InputHandler(world, WorldConstants.GAME_WIDTH, WorldConstants.GAME_HEIGHT, this));
+        renderer = new GameRenderer(world, WorldConstants.GAME_WIDTH, WorldConstants.GAME_HEIGHT, this);
     }
 
     @Override

@@ -5,6 +5,7 @@ import com.pelvaro.flipperfootballfree.platform.AssetLoader;
 import com.pelvaro.flipperfootballfree.platform.CampaignModeHelper;
 import com.pelvaro.flipperfootballfree.platform.ChallengeModeHelper;
 import com.pelvaro.flipperfootballfree.platform.RatingsHelper;
+import com.pelvaro.flipperfootballfree.platform.WorldConstants;
 import com.pelvaro.flipperfootballfree.screens.stagehelpers.ContinueCampaignStageHelper;
 import com.pelvaro.flipperfootballfree.screens.stagehelpers.DifficultySelectHelper;
 import com.pelvaro.flipperfootballfree.screens.stagehelpers.EStageState;
@@ -106,7 +107,7 @@ public class StartScreen implements Screen {
         Gdx.input.setInputProcessor(stage);
 
         camera = new OrthographicCamera();
-        camera.setToOrtho(true, 780, 1280);
+        camera.setToOrtho(true, WorldConstants.GAME_WIDTH, WorldConstants.GAME_HEIGHT);
 
         batcher = new SpriteBatch();
         batcher.setProjectionMatrix(camera.combined);
@@ -154,7 +155,7 @@ public class StartScreen implements Screen {
         renderer.begin(ShapeRenderer.ShapeType.Filled);
 
         renderer.setColor(1f, 1f, 1f, 1f);
-        renderer.rect(0, 0, 780, 1280);
+        renderer.rect(0, 0, WorldConstants.GAME_WIDTH, WorldConstants.GAME_HEIGHT);
 
         renderer.end();
 

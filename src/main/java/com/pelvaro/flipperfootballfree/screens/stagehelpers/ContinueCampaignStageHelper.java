@@ -3,6 +3,7 @@ package com.pelvaro.flipperfootballfree.screens.stagehelpers;
 import com.pelvaro.flipperfootballfree.FlipperFootballFree;
 import com.pelvaro.flipperfootballfree.platform.CampaignModeHelper;
 import com.pelvaro.flipperfootballfree.platform.SkinFactory;
+import com.pelvaro.flipperfootballfree.platform.WorldConstants;
 import com.pelvaro.flipperfootballfree.screens.StartScreen;
 import com.pelvaro.flipperfootballfree.world.ECountry;
 import com.pelvaro.flipperfootballfree.world.EGameType;
@@ -69,7 +70,7 @@ public class ContinueCampaignStageHelper {
         skinUi = SkinFactory.getSkinUi();
         skinUiLarge = SkinFactory.getSkinUiLarge();
         skinFlags = SkinFactory.getSkinFlags();
-        continueCampaignStage = new StageWithState(new FitViewport(780, 1280));
+        continueCampaignStage = new StageWithState(new FitViewport(WorldConstants.GAME_WIDTH, WorldConstants.GAME_HEIGHT));
         // buildStage must run before addCampaignDetails. It calls clear() on the stage, which
         // would remove any actors added earlier.
         buildStage();
@@ -107,7 +108,7 @@ public class ContinueCampaignStageHelper {
         continueCampaignStage.clear();
         Stack stack = new Stack();
         continueCampaignStage.addActor(stack);
-        stack.setSize(780, 1280);
+        stack.setSize(WorldConstants.GAME_WIDTH, WorldConstants.GAME_HEIGHT);
         stack.add(layerBackground);
         Label backLabel = new Label("Back", skinUiLarge, "large");
         backLabel.addListener(new ClickListener() {

@@ -1,6 +1,7 @@
 package com.pelvaro.flipperfootballfree.screens.stagehelpers;
 
 import com.pelvaro.flipperfootballfree.platform.SkinFactory;
+import com.pelvaro.flipperfootballfree.platform.WorldConstants;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -28,7 +29,7 @@ public class CreditsStageHelper {
         if (creditsStage == null) {
             skinUi = SkinFactory.getSkinUi();
             skinUiLarge = SkinFactory.getSkinUiLarge();
-            creditsStage = new StageWithState(new FitViewport(780, 1280));
+            creditsStage = new StageWithState(new FitViewport(WorldConstants.GAME_WIDTH, WorldConstants.GAME_HEIGHT));
             buildStage();
         }
 
@@ -56,7 +57,7 @@ public class CreditsStageHelper {
         creditsStage.addActor(stack);
         // The stack fills the whole 780 by 1280 virtual area so the background covers the screen;
         // the other actors sit on top because they are added after it.
-        stack.setSize(780, 1280);
+        stack.setSize(WorldConstants.GAME_WIDTH, WorldConstants.GAME_HEIGHT);
         stack.add(layerBackground);
 
         Label backLabel = new Label("Back", skinUiLarge, "large");

@@ -2,6 +2,7 @@ package com.pelvaro.flipperfootballfree.screens.stagehelpers;
 
 import com.pelvaro.flipperfootballfree.platform.ChallengeModeHelper;
 import com.pelvaro.flipperfootballfree.platform.SkinFactory;
+import com.pelvaro.flipperfootballfree.platform.WorldConstants;
 import com.pelvaro.flipperfootballfree.world.EGameType;
 import com.pelvaro.flipperfootballfree.world.EPlayerType;
 import com.pelvaro.flipperfootballfree.world.GameProperties;
@@ -41,7 +42,7 @@ public class DifficultySelectHelper {
 
         skinUi = SkinFactory.getSkinUi();
         skinUiLarge = SkinFactory.getSkinUiLarge();
-        difficultySelectStage = new StageWithState(new FitViewport(780, 1280));
+        difficultySelectStage = new StageWithState(new FitViewport(WorldConstants.GAME_WIDTH, WorldConstants.GAME_HEIGHT));
         buildStage();
         // Marks the stage as the difficulty screen, which the other helpers do not do.
         difficultySelectStage.setDifficultySelectStage(true);
@@ -95,7 +96,7 @@ public class DifficultySelectHelper {
         });
 
         difficultySelectStage.addActor(stack);
-        stack.setSize(780, 1280);
+        stack.setSize(WorldConstants.GAME_WIDTH, WorldConstants.GAME_HEIGHT);
         stack.add(layerBackground);
 
 

@@ -1,6 +1,7 @@
 package com.pelvaro.flipperfootballfree.screens.stagehelpers;
 
 import com.pelvaro.flipperfootballfree.platform.SkinFactory;
+import com.pelvaro.flipperfootballfree.platform.WorldConstants;
 import com.pelvaro.flipperfootballfree.world.EGameType;
 import com.pelvaro.flipperfootballfree.world.EPlayerType;
 import com.pelvaro.flipperfootballfree.world.GameProperties;
@@ -36,7 +37,7 @@ public class ModeSelectStageHelper {
         if (modeSelectStage == null) {
             skinUi = SkinFactory.getSkinUi();
             skinUiLarge = SkinFactory.getSkinUiLarge();
-            modeSelectStage = new StageWithState(new FitViewport(780, 1280));
+            modeSelectStage = new StageWithState(new FitViewport(WorldConstants.GAME_WIDTH, WorldConstants.GAME_HEIGHT));
             buildStage();
         }
 
@@ -60,7 +61,7 @@ public class ModeSelectStageHelper {
 
         Stack stack = new Stack();
         modeSelectStage.addActor(stack);
-        stack.setSize(780, 1280);
+        stack.setSize(WorldConstants.GAME_WIDTH, WorldConstants.GAME_HEIGHT);
         stack.add(layerBackground);
 
         final Image logoImage = new Image(skinUi, "flipper-football-logo");

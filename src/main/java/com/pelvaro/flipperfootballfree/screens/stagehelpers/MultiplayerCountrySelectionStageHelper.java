@@ -2,6 +2,7 @@ package com.pelvaro.flipperfootballfree.screens.stagehelpers;
 
 import com.pelvaro.flipperfootballfree.FlipperFootballFree;
 import com.pelvaro.flipperfootballfree.platform.SkinFactory;
+import com.pelvaro.flipperfootballfree.platform.WorldConstants;
 import com.pelvaro.flipperfootballfree.scene2d.VerticalPagedScrollPane;
 import com.pelvaro.flipperfootballfree.world.ECountry;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -61,7 +62,7 @@ public class MultiplayerCountrySelectionStageHelper {
             skinFlags = SkinFactory.getSkinFlags();
             // The 780 by 1280 virtual size matches the background stack size set in buildStage.
             // All the hard-coded positions in this class are in this coordinate space.
-            countrySelectionStage = new StageWithState(new FitViewport(780f, 1280f));
+            countrySelectionStage = new StageWithState(new FitViewport(WorldConstants.GAME_WIDTH, WorldConstants.GAME_HEIGHT));
             buildStage();
             built = true;
         }
@@ -134,7 +135,7 @@ public class MultiplayerCountrySelectionStageHelper {
         addSelectedCountryBoxesAndFlags();
         addReadyAndQuitBoxes();
 
-        stack.setSize(780f, 1280f);
+        stack.setSize(WorldConstants.GAME_WIDTH, WorldConstants.GAME_HEIGHT);
         stack.add(layerBackground);
     }
 

@@ -2,6 +2,7 @@ package com.pelvaro.flipperfootballfree.screens.stagehelpers;
 
 import com.pelvaro.flipperfootballfree.FlipperFootballFree;
 import com.pelvaro.flipperfootballfree.platform.SkinFactory;
+import com.pelvaro.flipperfootballfree.platform.WorldConstants;
 import com.pelvaro.flipperfootballfree.screens.StartScreen;
 import com.pelvaro.flipperfootballfree.world.EPowerUp;
 import com.pelvaro.flipperfootballfree.world.PowerupPreferencesHelper;
@@ -60,7 +61,7 @@ public class MultiplayerPowerUpStageHelper {
             skinUiLarge = SkinFactory.getSkinUiLarge();
             // The stage must be assigned before buildStage runs. The setImage methods do nothing
             // while powerUpStage is null, and the boxes would then add null images.
-            powerUpStage = new StageWithState(new FitViewport(780, 1280));
+            powerUpStage = new StageWithState(new FitViewport(WorldConstants.GAME_WIDTH, WorldConstants.GAME_HEIGHT));
             buildStage();
         }
 
@@ -81,7 +82,7 @@ public class MultiplayerPowerUpStageHelper {
         Stack stack = new Stack();
         powerUpStage.addActor(stack);
         // This matches the 780x1280 viewport, so the background covers the whole virtual screen.
-        stack.setSize(780, 1280);
+        stack.setSize(WorldConstants.GAME_WIDTH, WorldConstants.GAME_HEIGHT);
         stack.add(layerBackground);
 
         addPlayerOnePowerupBoxes();

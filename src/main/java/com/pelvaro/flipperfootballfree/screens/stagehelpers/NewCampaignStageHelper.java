@@ -3,6 +3,7 @@ package com.pelvaro.flipperfootballfree.screens.stagehelpers;
 import com.pelvaro.flipperfootballfree.FlipperFootballFree;
 import com.pelvaro.flipperfootballfree.platform.CampaignModeHelper;
 import com.pelvaro.flipperfootballfree.platform.SkinFactory;
+import com.pelvaro.flipperfootballfree.platform.WorldConstants;
 import com.pelvaro.flipperfootballfree.scene2d.VerticalPagedScrollPane;
 import com.pelvaro.flipperfootballfree.screens.StartScreen;
 import com.pelvaro.flipperfootballfree.world.ECountry;
@@ -73,7 +74,7 @@ public class NewCampaignStageHelper {
         skinFlags = SkinFactory.getSkinFlags();
 
         // The 780 x 1280 virtual size matches the background stack size set in buildStage.
-        newCampaignStage = new StageWithState(new FitViewport(780, 1280));
+        newCampaignStage = new StageWithState(new FitViewport(WorldConstants.GAME_WIDTH, WorldConstants.GAME_HEIGHT));
         buildStage();
 
         FlipperFootballFree.playerOne.setReadyForResumeRematch(false);
@@ -127,9 +128,9 @@ public class NewCampaignStageHelper {
         headerInfoTable.setPosition(390, 690);
         newCampaignStage.addActor(headerInfoTable);
 
-        // 480 * 1.625 = 780 and 800 * 1.6 = 1280, so the stack fills the whole viewport. The
-        // background is added to the stack only after the stack has been sized.
-        stack.setSize(480 * 1.625f, 800 * 1.6f);
+        // The stack fills the whole viewport. The background is added to the stack only after the
+        // stack has been sized.
+        stack.setSize(WorldConstants.GAME_WIDTH, WorldConstants.GAME_HEIGHT);
         stack.add(layerBackground);
     }
 

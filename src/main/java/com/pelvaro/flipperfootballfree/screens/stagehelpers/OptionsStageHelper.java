@@ -2,6 +2,7 @@ package com.pelvaro.flipperfootballfree.screens.stagehelpers;
 
 import com.pelvaro.flipperfootballfree.FlipperFootballFree;
 import com.pelvaro.flipperfootballfree.platform.SkinFactory;
+import com.pelvaro.flipperfootballfree.platform.WorldConstants;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -37,7 +38,7 @@ public class OptionsStageHelper {
         if (optionsStage == null) {
             skinUi = SkinFactory.getSkinUi();
             skinUiLarge = SkinFactory.getSkinUiLarge();
-            optionsStage = new StageWithState(new FitViewport(780, 1280));
+            optionsStage = new StageWithState(new FitViewport(WorldConstants.GAME_WIDTH, WorldConstants.GAME_HEIGHT));
             buildStage();
 
             // The purchase table is built here and not in buildStage, and it is public, so the
@@ -69,7 +70,7 @@ public class OptionsStageHelper {
         optionsStage.clear();
         Stack stack = new Stack();
         optionsStage.addActor(stack);
-        stack.setSize(780f, 1280f);
+        stack.setSize(WorldConstants.GAME_WIDTH, WorldConstants.GAME_HEIGHT);
         stack.add(layerBackground);
 
         final Label backLabel = new Label("Back", skinUiLarge, "large");
@@ -178,11 +179,11 @@ public class OptionsStageHelper {
         buttonTable.add(signInButton).height(78).width(256).pad(10).row();
         buttonTable.add(trophiesButton).height(78).width(256).pad(10).row();
         buttonTable.add(leaderboardsButton).height(78).width(256).pad(10).row();
-        // Positions are counted from the bottom of the 1280-high viewport, so 1280 - 800 puts the
-        // table 800 units down from the top.
-        soundTable.setPosition(390, 1280 - 800);
+        // Positions are counted from the bottom of the 1280-high viewport, so GAME_HEIGHT - 800 puts
+        // the table 800 units down from the top.
+        soundTable.setPosition(390, WorldConstants.GAME_HEIGHT - 800);
         optionsStage.addActor(soundTable);
-        buttonTable.setPosition(390, 1280 - 1024);
+        buttonTable.setPosition(390, WorldConstants.GAME_HEIGHT - 1024);
         optionsStage.addActor(buttonTable);
     }
 

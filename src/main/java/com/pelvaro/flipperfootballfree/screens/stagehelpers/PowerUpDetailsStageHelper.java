@@ -2,6 +2,7 @@ package com.pelvaro.flipperfootballfree.screens.stagehelpers;
 
 import com.pelvaro.flipperfootballfree.FlipperFootballFree;
 import com.pelvaro.flipperfootballfree.platform.SkinFactory;
+import com.pelvaro.flipperfootballfree.platform.WorldConstants;
 import com.pelvaro.flipperfootballfree.screens.StartScreen;
 import com.pelvaro.flipperfootballfree.world.EPowerUp;
 import com.pelvaro.flipperfootballfree.world.PowerupPreferencesHelper;
@@ -48,7 +49,7 @@ public class PowerUpDetailsStageHelper {
         if (powerUpDetailsStage == null) {
             skinUi = SkinFactory.getSkinUi();
             skinUiLarge = SkinFactory.getSkinUiLarge();
-            powerUpDetailsStage = new StageWithState(new FitViewport(780, 1280));
+            powerUpDetailsStage = new StageWithState(new FitViewport(WorldConstants.GAME_WIDTH, WorldConstants.GAME_HEIGHT));
             buildStage();
         }
 
@@ -69,7 +70,7 @@ public class PowerUpDetailsStageHelper {
         powerUpDetailsStage.clear();
         Stack stack = new Stack();
         powerUpDetailsStage.addActor(stack);
-        stack.setSize(780f, 1280f);
+        stack.setSize(WorldConstants.GAME_WIDTH, WorldConstants.GAME_HEIGHT);
         stack.add(layerBackground);
 
         final Label backLabel = new Label("Back", skinUiLarge, "large");

@@ -2,6 +2,7 @@ package com.pelvaro.flipperfootballfree.screens.stagehelpers;
 
 import com.pelvaro.flipperfootballfree.platform.RatingsHelper;
 import com.pelvaro.flipperfootballfree.platform.SkinFactory;
+import com.pelvaro.flipperfootballfree.platform.WorldConstants;
 import com.pelvaro.flipperfootballfree.screens.StartScreen;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -30,7 +31,7 @@ public class RateStageHelper {
             skinUiLarge = SkinFactory.getSkinUiLarge();
             // 780x1280 virtual size; the stack and the tables' x of 390 are laid out against this,
             // with 390 being half the width.
-            rateStage = new StageWithState(new FitViewport(780, 1280));
+            rateStage = new StageWithState(new FitViewport(WorldConstants.GAME_WIDTH, WorldConstants.GAME_HEIGHT));
             buildStage();
         }
         // Reset on every fetch, including the cached case, so a stage left FINISHED_MOVE_BACKWARDS
@@ -58,7 +59,7 @@ public class RateStageHelper {
         rateStage.addActor(stack);
         // Sized explicitly because the stack is added straight to the stage rather than to a
         // layout table, so nothing else gives it a size.
-        stack.setSize(780, 1280);
+        stack.setSize(WorldConstants.GAME_WIDTH, WorldConstants.GAME_HEIGHT);
         stack.add(layerBackground);
 
         Label backLabel = new Label("Back", skinUiLarge, "large");

@@ -2,6 +2,7 @@ package com.pelvaro.flipperfootballfree.screens.stagehelpers;
 
 import com.pelvaro.flipperfootballfree.FlipperFootballFree;
 import com.pelvaro.flipperfootballfree.platform.SkinFactory;
+import com.pelvaro.flipperfootballfree.platform.WorldConstants;
 import com.pelvaro.flipperfootballfree.scene2d.VerticalPagedScrollPane;
 import com.pelvaro.flipperfootballfree.screens.StartScreen;
 import com.pelvaro.flipperfootballfree.world.ECountry;
@@ -56,7 +57,7 @@ public class SinglePlayerCountrySelectionStageHelper {
             skinFlags = SkinFactory.getSkinFlags();
             // The 780 x 1280 virtual size is the coordinate space for every setPosition and
             // setSize in this class.
-            countrySelectionStage = new StageWithState(new FitViewport(780, 1280));
+            countrySelectionStage = new StageWithState(new FitViewport(WorldConstants.GAME_WIDTH, WorldConstants.GAME_HEIGHT));
             buildStage();
         }
 
@@ -134,7 +135,7 @@ public class SinglePlayerCountrySelectionStageHelper {
 
         // The stack is filled after being added to the stage; it still covers the full 780 x 1280
         // area behind the other actors.
-        stack.setSize(780, 1280);
+        stack.setSize(WorldConstants.GAME_WIDTH, WorldConstants.GAME_HEIGHT);
         stack.add(layerBackground);
     }
 

@@ -2,6 +2,7 @@ package com.pelvaro.flipperfootballfree.screens.stagehelpers;
 
 import com.pelvaro.flipperfootballfree.FlipperFootballFree;
 import com.pelvaro.flipperfootballfree.platform.SkinFactory;
+import com.pelvaro.flipperfootballfree.platform.WorldConstants;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
@@ -31,7 +32,7 @@ public class StartStageHelper {
 			skinUi = SkinFactory.getSkinUi();
 			skinUiLarge = SkinFactory.getSkinUiLarge();	
 			// 780 by 1280 is the virtual screen size; every position below is in these units.
-			startStage = new StageWithState(new FitViewport(780, 1280));
+			startStage = new StageWithState(new FitViewport(WorldConstants.GAME_WIDTH, WorldConstants.GAME_HEIGHT));
 			buildStage();
 		}
 		// A reused stage may still hold a finished state from its last exit, so it is reset to
@@ -60,7 +61,7 @@ public class StartStageHelper {
 		// The background stack is added first so that the logo, ball and buttons added later draw
 		// on top of it.
 		startStage.addActor(stack);
-		stack.setSize(780, 1280);
+		stack.setSize(WorldConstants.GAME_WIDTH, WorldConstants.GAME_HEIGHT);
 		stack.add(layerBackground);
 		
 		//Add logo				
