@@ -18,6 +18,7 @@ import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.physics.box2d.World;
 
 /**
@@ -162,9 +163,9 @@ public class GameRenderer {
       }
 		
 		// The ball sprite is 64x64 and drawn with its origin at (32, 32), so subtracting 32
-		// centres it on the body and it rotates about its middle. 57.2957795 is 180 / pi and turns
-		// the body's radians into the degrees SpriteBatch expects, so pi/2 becomes 90.
-		batcher.draw(currentBallFrame, gameBall.getBodyPosition().x - 32, gameBall.getBodyPosition().y - 32, 32, 32, 64, 64, 1, 1, (float) (gameBall.getBodyRotation() * 57.2957795));
+		// centres it on the body and it rotates about its middle. radiansToDegrees turns the body's
+		// radians into the degrees SpriteBatch expects, so pi/2 becomes 90.
+		batcher.draw(currentBallFrame, gameBall.getBodyPosition().x - 32, gameBall.getBodyPosition().y - 32, 32, 32, 64, 64, 1, 1, gameBall.getBodyRotation() * MathUtils.radiansToDegrees);
       drawFireball(runTime);
 	}
 	
@@ -582,7 +583,7 @@ public class GameRenderer {
 			batcher.draw(flipperOneLeftTextureRegion,
 					playerOneLeftFlipper.getScaledPosition().x, playerOneLeftFlipper.getScaledPosition().y, 0, 0,
 					playerOneLeftFlipper.getWidth(), playerOneLeftFlipper.getHeight(), 1, 1,
-					(float) (playerOneLeftFlipper.getBodyRotation() * 57.2957795));
+					playerOneLeftFlipper.getBodyRotation() * MathUtils.radiansToDegrees);
 		}
 
 		if (0f >= playerOneRightFlipper.getFireballTime()) {
@@ -592,7 +593,7 @@ public class GameRenderer {
 		   batcher.draw(flipperOneRightTextureRegion,
 					playerOneRightFlipper.getScaledPosition().x, playerOneRightFlipper.getScaledPosition().y, 0, 0,
 					playerOneRightFlipper.getWidth(), playerOneRightFlipper.getHeight(), 1, 1,
-					(float) (playerOneRightFlipper.getBodyRotation() * 57.2957795));
+					playerOneRightFlipper.getBodyRotation() * MathUtils.radiansToDegrees);
 		}
 
 		if (0f >= playerTwoLeftFlipper.getFireballTime()) {
@@ -602,7 +603,7 @@ public class GameRenderer {
          batcher.draw(flipperTwoLeftTextureRegion,
 					playerTwoLeftFlipper.getScaledPosition().x, playerTwoLeftFlipper.getScaledPosition().y, 0, 0,
 					playerTwoLeftFlipper.getWidth(), playerTwoLeftFlipper.getHeight(), 1, 1,
-					(float) (playerTwoLeftFlipper.getBodyRotation() * 57.2957795));
+					playerTwoLeftFlipper.getBodyRotation() * MathUtils.radiansToDegrees);
 		}
 
 		if (0f >= playerTwoRightFlipper.getFireballTime()) {
@@ -612,7 +613,7 @@ public class GameRenderer {
 		   batcher.draw(flipperTwoRightTextureRegion,
 					playerTwoRightFlipper.getScaledPosition().x, playerTwoRightFlipper.getScaledPosition().y, 0, 0,
 					playerTwoRightFlipper.getWidth(), playerTwoRightFlipper.getHeight(), 1, 1,
-					(float) (playerTwoRightFlipper.getBodyRotation() * 57.2957795));
+					playerTwoRightFlipper.getBodyRotation() * MathUtils.radiansToDegrees);
 		}
 	}
 
