@@ -89,42 +89,37 @@ public class InputHandler implements InputProcessor {
 		// we should fire a power-up at anyone. Bottom-left is for player 1,
 		// top-right for player 2.
 
-		float realXPosition = screenX * widthScaleRatio;
-		float realYPosition = screenY * heightScaleRatio;
+		float gameXPosition = screenX * widthScaleRatio;
+		float gameYPosition = screenY * heightScaleRatio;
 
 		// The corner power-up zones are tested before the pause and flipper zones, so a touch in a
 		// corner never flips.
-		if (realYPosition > gameHeight - 100 && realXPosition < 130) {
+		if (gameYPosition > gameHeight - 100 && gameXPosition < 130) {
 			if (EPowerUp.FORCE_FIELD.equals(gameWorld.getPlayerOne().getPowerUpOne())) {
 				gameWorld.activateForceField(1);
 			} else {
 				gameWorld.activateFireball(1);
 			}
-		} else if (realYPosition > gameHeight - 100 && realXPosition > gameWidth - 130) {
+		} else if (gameYPosition > gameHeight - 100 && gameXPosition > gameWidth - 130) {
 			if (EPowerUp.FLIPPER_FREEZE.equals(gameWorld.getPlayerOne().getPowerUpTwo())) {
 				gameWorld.activateFlipperFreeze(1);
 			} else {
 				gameWorld.activateGhostBall(1);
 			}
-		} else if (!gameWorld.isSinglePlayerMode() && realYPosition < 100 && realXPosition < 130) {
+		} else if (!gameWorld.isSinglePlayerMode() && gameYPosition < 100 && gameXPosition < 130) {
 			if (EPowerUp.FLIPPER_FREEZE.equals(gameWorld.getPlayerTwo().getPowerUpTwo())) {
 				gameWorld.activateFlipperFreeze(2);
 			} else {
 				gameWorld.activateGhostBall(2);
 			}
-		} else if (!gameWorld.isSinglePlayerMode() && realYPosition < 100 && realXPosition > gameWidth - 130) {
+		} else if (!gameWorld.isSinglePlayerMode() && gameYPosition < 100 && gameXPosition > gameWidth - 130) {
 			if (EPowerUp.FORCE_FIELD.equals(gameWorld.getPlayerTwo().getPowerUpOne())) {
 				gameWorld.activateForceField(2);
 			} else {
 				gameWorld.activateFireball(2);
 			}
-		} else if ((realXPosition < 120 && realYPosition > gameHeight / 2 + 10 && realYPosition < gameHeight / 2 + 110)
-				|| (realXPosition > gameWidth - 120 && realYPosition < gameHeight / 2 + 20 && realYPosition > gameHeight / 2 - 80)) { // Top
-																																		// is
-																																		// >
-																																		// because
-																																		// it's
-																																		// inverted
+		} else if ((gameXPosition < 120 && gameYPosition > gameHeight / 2 + 10 && gameYPosition < gameHeight / 2 + 110)
+				|| (gameXPosition > gameWidth - 120 && gameYPosition < gameHeight / 2 + 20 && gameYPosition > gameHeight / 2 - 80)) { // Top is > because it's inverted
 
 			gameWorld.setGameState(EGameState.PAUSED);
 
@@ -146,7 +141,7 @@ public class InputHandler implements InputProcessor {
 			// move, not player 2's, except for one excluded region.
 			if (screenY < realScreenHeight / 2 && !gameWorld.isSinglePlayerMode()) {
 				gameWorld.getPlayerTwoRightFlipper().flip();
-			} else if (realYPosition > gameHeight / 2 && realYPosition < (gameHeight / 2 + 100) && realXPosition > 654 && (realXPosition < 755)) {
+			} else if (gameYPosition > gameHeight / 2 && gameYPosition < (gameHeight / 2 + 100) && gameXPosition > 654 && (gameXPosition < 755)) {
 				// Do nothing, touches in this region don't flip
 			} else {
 				gameWorld.getPlayerOneRightFlipper().flip();
@@ -156,13 +151,13 @@ public class InputHandler implements InputProcessor {
 
 	private void handlePausedTouch(int screenX, int screenY) {
 
-		float realXPosition = screenX * widthScaleRatio;
-		float realYPosition = screenY * heightScaleRatio;
+		float gameXPosition = screenX * widthScaleRatio;
+		float gameYPosition = screenY * heightScaleRatio;
 
 		// The bottom-right zone mutes for player one. The top-left zone mutes for player two, and
 		// only in two-player mode.
-		if ((realXPosition > 720 && realYPosition > 1210)
-				|| (realXPosition < 60 && realYPosition < 70 && !gameWorld.isSinglePlayerMode())) {
+		if ((gameXPosition > 720 && gameYPosition > 1210)
+				|| (gameXPosition < 60 && gameYPosition < 70 && !gameWorld.isSinglePlayerMode())) {
 			gameScreen.toggleGameMute();
 		} else {
 			handlePausedOrGameOverTouch(screenX, screenY);
@@ -171,25 +166,25 @@ public class InputHandler implements InputProcessor {
 
 	private void handlePausedOrGameOverTouch(int screenX, int screenY) {
 
-		float realXPosition = screenX * widthScaleRatio;
-		float realYPosition = screenY * heightScaleRatio;
+		float gameXPosition = screenX * widthScaleRatio;
+		float gameYPosition = screenY * heightScaleRatio;
 
 		// Each box is origin plus size. Choosing resume clears quit and choosing quit clears
 		// resume, so a player never holds both.
-		if (realXPosition > 140 && realXPosition < (140 + 202) && realYPosition > 830 && realYPosition < (830 + 152)) {
+		if (gameXPosition > 140 && gameXPosition < (140 + 202) && gameYPosition > 830 && gameYPosition < (830 + 152)) {
 			gameWorld.getPlayerOne().setReadyForResumeRematch(true);
 			gameWorld.getPlayerOne().setReadyToQuit(false);
-		} else if (realXPosition > 438 && realXPosition < (438 + 202) && realYPosition > 288 && realYPosition < (288 + 122)) {
+		} else if (gameXPosition > 438 && gameXPosition < (438 + 202) && gameYPosition > 288 && gameYPosition < (288 + 122)) {
 			gameWorld.getPlayerTwo().setReadyForResumeRematch(true);
 			gameWorld.getPlayerTwo().setReadyToQuit(false);
-		} else if (realXPosition > 440 && realXPosition < (440 + 202) && realYPosition > 830 && realYPosition < (830 + 152)) {
+		} else if (gameXPosition > 440 && gameXPosition < (440 + 202) && gameYPosition > 830 && gameYPosition < (830 + 152)) {
 			gameWorld.getPlayerOne().setReadyToQuit(true);
 			gameWorld.getPlayerOne().setReadyForResumeRematch(false);
-		} else if (realXPosition > 138 && realXPosition < (138 + 202) && realYPosition > 288 && realYPosition < (288 + 122)) {
+		} else if (gameXPosition > 138 && gameXPosition < (138 + 202) && gameYPosition > 288 && gameYPosition < (288 + 122)) {
 			gameWorld.getPlayerTwo().setReadyToQuit(true);
 			gameWorld.getPlayerTwo().setReadyForResumeRematch(false);
 		} else if (EGameState.GAMEOVER.equals(gameWorld.getGameState()) && EGameType.CHALLENGE.equals(gameWorld.getGameType())) {
-			if (realXPosition > 261 && realXPosition < (261 + 259) && realYPosition > 970 && realYPosition < (970 + 82)) {
+			if (gameXPosition > 261 && gameXPosition < (261 + 259) && gameYPosition > 970 && gameYPosition < (970 + 82)) {
 				gameScreen.getGame().getActionResolver().getLeaderboardGPGS();
 			}
 		}
