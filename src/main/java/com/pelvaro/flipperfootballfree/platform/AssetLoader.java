@@ -105,36 +105,36 @@ public class AssetLoader {
         yellowFont = generator.generateFont(param);
         yellowFont.setColor(Color.YELLOW);
 
-        FreeTypeFontGenerator.FreeTypeFontParameter param2 = new FreeTypeFontGenerator.FreeTypeFontParameter();
-        param2.size = 100;
-        param2.flip = true;
-        largeFont = generator.generateFont(param2);
+        FreeTypeFontGenerator.FreeTypeFontParameter largeParam = new FreeTypeFontGenerator.FreeTypeFontParameter();
+        largeParam.size = 100;
+        largeParam.flip = true;
+        largeFont = generator.generateFont(largeParam);
         largeFont.setColor(Color.WHITE);
 
-        FreeTypeFontGenerator.FreeTypeFontParameter param3 = new FreeTypeFontGenerator.FreeTypeFontParameter();
-        param3.size = 35;
-        param3.flip = true;
-        smallFont = generator.generateFont(param3);
+        FreeTypeFontGenerator.FreeTypeFontParameter smallParam = new FreeTypeFontGenerator.FreeTypeFontParameter();
+        smallParam.size = 35;
+        smallParam.flip = true;
+        smallFont = generator.generateFont(smallParam);
         smallFont.setColor(Color.WHITE);
-        smallBlackFont = generator.generateFont(param3);
+        smallBlackFont = generator.generateFont(smallParam);
         smallBlackFont.setColor(Color.BLACK);
 
         // Mirrored fonts for the opposite player's side of the screen
-        FreeTypeFontGenerator.FreeTypeFontParameter param4 = new FreeTypeFontGenerator.FreeTypeFontParameter();
-        param4.size = 60;
-        flippedFont = generator.generateFont(param4);
+        FreeTypeFontGenerator.FreeTypeFontParameter flippedParam = new FreeTypeFontGenerator.FreeTypeFontParameter();
+        flippedParam.size = 60;
+        flippedFont = generator.generateFont(flippedParam);
         flippedFont.setColor(Color.WHITE);
         flippedFont.getData().setScale(-1, 1);
-        flippedYellowFont = generator.generateFont(param4);
+        flippedYellowFont = generator.generateFont(flippedParam);
         flippedYellowFont.setColor(Color.YELLOW);
         flippedYellowFont.getData().setScale(-1, 1);
 
-        FreeTypeFontGenerator.FreeTypeFontParameter param5 = new FreeTypeFontGenerator.FreeTypeFontParameter();
-        param5.size = 35;
-        flippedSmallFont = generator.generateFont(param5);
+        FreeTypeFontGenerator.FreeTypeFontParameter flippedSmallParam = new FreeTypeFontGenerator.FreeTypeFontParameter();
+        flippedSmallParam.size = 35;
+        flippedSmallFont = generator.generateFont(flippedSmallParam);
         flippedSmallFont.setColor(Color.WHITE);
         flippedSmallFont.getData().setScale(-1, 1);
-        flippedSmallBlackFont = generator.generateFont(param5);
+        flippedSmallBlackFont = generator.generateFont(flippedSmallParam);
         flippedSmallBlackFont.setColor(Color.BLACK);
         flippedSmallBlackFont.getData().setScale(-1, 1);
         generator.dispose();
