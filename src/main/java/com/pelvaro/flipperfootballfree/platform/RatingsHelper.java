@@ -9,43 +9,43 @@ import java.util.concurrent.TimeUnit;
 public class RatingsHelper {
 
 	public static void incrementGamesPlayedSinceRatingPrompt() {
-		Preferences unlockPrefs = Gdx.app.getPreferences("FF16RatingsPrefs");
+		Preferences ratingsPrefs = Gdx.app.getPreferences("FF16RatingsPrefs");
 		
 		// A missing key reads as 0, so the first call stores 1.
-		int gamesPlayedSinceRatingPrompt = unlockPrefs.getInteger("GamesSincePrompt") + 1;
-		unlockPrefs.putInteger("GamesSincePrompt", gamesPlayedSinceRatingPrompt);
-		unlockPrefs.flush();
+		int gamesPlayedSinceRatingPrompt = ratingsPrefs.getInteger("GamesSincePrompt") + 1;
+		ratingsPrefs.putInteger("GamesSincePrompt", gamesPlayedSinceRatingPrompt);
+		ratingsPrefs.flush();
 	}
 	
 	public static void resetGamesPlayedSinceRatingPrompt() {
-		Preferences unlockPrefs = Gdx.app.getPreferences("FF16RatingsPrefs");
-		unlockPrefs.putInteger("GamesSincePrompt", 0);
+		Preferences ratingsPrefs = Gdx.app.getPreferences("FF16RatingsPrefs");
+		ratingsPrefs.putInteger("GamesSincePrompt", 0);
 		// Records the prompt time that the two-day block in isPromptBlocked measures from.
-		unlockPrefs.putLong("LastPrompt", TimeUtils.millis());
-		unlockPrefs.flush();
+		ratingsPrefs.putLong("LastPrompt", TimeUtils.millis());
+		ratingsPrefs.flush();
 	}
 	
 	public static int getGamesPlayedSinceRatingPrompt() {
-		Preferences unlockPrefs = Gdx.app.getPreferences("FF16RatingsPrefs");		
-		return unlockPrefs.getInteger("GamesSincePrompt", 0);
+		Preferences ratingsPrefs = Gdx.app.getPreferences("FF16RatingsPrefs");		
+		return ratingsPrefs.getInteger("GamesSincePrompt", 0);
 	}
 	
 	public static void neverShowPrompt() {
-		Preferences unlockPrefs = Gdx.app.getPreferences("FF16RatingsPrefs");
-		unlockPrefs.putBoolean("DoNotShowPrompt", true);
-		unlockPrefs.flush();
+		Preferences ratingsPrefs = Gdx.app.getPreferences("FF16RatingsPrefs");
+		ratingsPrefs.putBoolean("DoNotShowPrompt", true);
+		ratingsPrefs.flush();
 	}
 	
 	public static boolean isPromptBlocked() {
-		Preferences unlockPrefs = Gdx.app.getPreferences("FF16RatingsPrefs");
+		Preferences ratingsPrefs = Gdx.app.getPreferences("FF16RatingsPrefs");
 		// A missing key reads as 0, so with no prompt ever shown the time gap is huge and only the
 		// never-show flag can block the prompt.
-		long timeOfLastPrompt = unlockPrefs.getLong("LastPrompt");
+		long timeOfLastPrompt = ratingsPrefs.getLong("LastPrompt");
 		long currentTime = TimeUtils.millis();
 		
 		// Only prompt if it's been 2 more days since the last and we haven't been told to never prompt
 		return (currentTime - timeOfLastPrompt) < (TimeUnit.DAYS.toMillis(2))
 				? true
-				: unlockPrefs.getBoolean("DoNotShowPrompt");
+				: ratingsPrefs.getBoolean("DoNotShowPrompt");
 	}
 }
