@@ -64,7 +64,7 @@ public class GameWorld {
     private int challengeModeStreak;
 
     public GameWorld(final float gameWidth, final float gameHeight, final World box2dCoreWorld,
-                     final EPlayerType secondPlayer, final GameScreen screen, final EGameType aType) {
+                     final EPlayerType secondPlayer, final GameScreen screen, final EGameType gameType) {
         this.playerTwoComputerControlled = false;
 
         this.gameHeight = gameHeight;
@@ -89,7 +89,7 @@ public class GameWorld {
         this.gameScreen = screen;
 
         this.setGameState(EGameState.RUNNING);
-        this.gameType = aType;
+        this.gameType = gameType;
         setupPlayers();
         createCollisionListner();
         // This reads before startTimer, which picks the clock length from gameType, so gameType

@@ -5,8 +5,8 @@ import com.pelvaro.flipperfootballfree.FlipperFootballFree;
 public class StandardSingleGameWorld extends AbstractSinglePlayerGameWorld {
 
 
-	public StandardSingleGameWorld(float viewportWidth, float viewportHeight, EPlayerType aPlayerTwo) {
-		super(viewportWidth, viewportHeight, aPlayerTwo, EGameType.QUICKPLAY);
+	public StandardSingleGameWorld(float viewportWidth, float viewportHeight, EPlayerType playerType) {
+		super(viewportWidth, viewportHeight, playerType, EGameType.QUICKPLAY);
 	}
 
 	@Override

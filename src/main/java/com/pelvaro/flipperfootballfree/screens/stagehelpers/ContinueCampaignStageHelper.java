@@ -220,7 +220,7 @@ public class ContinueCampaignStageHelper {
         TextButton readyButton = new TextButton("Play", skinUi, "orangeButtonText");
         readyButton.addListener(new ChangeListener() {
             @Override
-            public void changed(ChangeEvent event, Actor actor2) {
+            public void changed(ChangeEvent event, Actor actor) {
                 // A null next stage tells the owner to start the match rather than switch to
                 // another stage.
                 continueCampaignStage.setNextStage(null);
@@ -234,7 +234,7 @@ public class ContinueCampaignStageHelper {
         TextButton newGameButton = new TextButton("New Game", skinUi, "orangeButtonText");
         newGameButton.addListener(new ChangeListener() {
             @Override
-            public void changed(ChangeEvent event, Actor actor2) {
+            public void changed(ChangeEvent event, Actor actor) {
                 // The game type is set before the difficulty stage is built, in case that stage
                 // reads it.
                 GameProperties.setGameType(EGameType.NEW_CAMPAIGN);

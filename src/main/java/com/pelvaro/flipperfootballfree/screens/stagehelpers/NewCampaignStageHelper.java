@@ -123,8 +123,8 @@ public class NewCampaignStageHelper {
         addPowerupBoxes();
 
         Table headerInfoTable = new Table().pad(25);
-        Label continueCampaignLabel = new Label("New Campaign", skinUiLarge, "large");
-        headerInfoTable.add(continueCampaignLabel).row();
+        Label newCampaignLabel = new Label("New Campaign", skinUiLarge, "large");
+        headerInfoTable.add(newCampaignLabel).row();
         headerInfoTable.setPosition(390, 690);
         newCampaignStage.addActor(headerInfoTable);
 
