@@ -421,8 +421,8 @@ public class MultiplayerPowerUpStageHelper {
 
         final Table playerTwoReady = new Table();
         playerTwoWaitingLabel = new Label("", skinUi, "default");
-        TextButton readyButtonOne = new TextButton("Ready", skinUi, "orangeButtonText");
-        readyButtonOne.addListener(new ChangeListener() {
+        TextButton readyButtonTwo = new TextButton("Ready", skinUi, "orangeButtonText");
+        readyButtonTwo.addListener(new ChangeListener() {
             public void changed(ChangeEvent event, Actor actor) {
                 FlipperFootballFree.playerTwo.setReadyForResumeRematch(true);
                 playerTwoWaitingLabel.setText("Waiting...");
@@ -431,7 +431,7 @@ public class MultiplayerPowerUpStageHelper {
                 }
             }
         });
-        playerTwoReady.add(readyButtonOne).width(256f).height(78f).pad(10);
+        playerTwoReady.add(readyButtonTwo).width(256f).height(78f).pad(10);
         playerTwoReady.add(playerTwoWaitingLabel).width(256f).height(78f).align(Align.left);
 
         // Without transform, the Ready row would not draw rotated.
@@ -501,7 +501,8 @@ public class MultiplayerPowerUpStageHelper {
     }
 
     /**
-     * The stage reference is not cleared here.
+     * The stage reference and the four power-up images are cleared after dispose, so a later
+     * getPowerUpStage builds them anew.
      */
     public static void disposeStage() {
         if (powerUpStage != null) {
