@@ -20,7 +20,6 @@ import com.pelvaro.flipperfootballfree.world.Player;
 import com.badlogic.gdx.Game;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Preferences;
-import com.badlogic.gdx.Screen;
 import com.badlogic.gdx.assets.AssetManager;
 
 public class FlipperFootballFree extends Game {
@@ -65,8 +64,7 @@ public class FlipperFootballFree extends Game {
 	
 	protected void transitionToStartScreen()
 	{
-		Screen screen = new StartScreen(this, false, false);
-		setScreen(screen);
+		setScreen(new StartScreen(this, false, false));
 	}
 
 	@Override

@@ -98,8 +98,7 @@ public class CountrySelectionScreen implements Screen {
     }
 
     public void moveBackToPreviousScreen() {
-        StartScreen startScreen = new StartScreen(game, true, false, false);
-        game.setScreen(startScreen);
+        game.setScreen(new StartScreen(game, true, false, false));
 
         dispose();
     }

@@ -511,16 +511,14 @@ public abstract class AbstractGameWorld {
         }
 
         if (playerOneForceField != null) {
-            boolean ffFinished = playerOneForceField.updateAndDestroyWhenFinished(delta);
-            if (ffFinished) {
+            if (playerOneForceField.updateAndDestroyWhenFinished(delta)) {
                 playerOneForceField = null;
                 playerOneForceFieldActive = false;
             }
         }
 
         if (playerTwoForceField != null) {
-            boolean ffFinished = playerTwoForceField.updateAndDestroyWhenFinished(delta);
-            if (ffFinished) {
+            if (playerTwoForceField.updateAndDestroyWhenFinished(delta)) {
                 playerTwoForceField = null;
                 playerTwoForceFieldActive = false;
             }

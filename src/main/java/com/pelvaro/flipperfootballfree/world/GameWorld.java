@@ -231,15 +231,13 @@ public class GameWorld {
         // The reference is dropped once the field reports it has destroyed itself, so a later
         // activation starts from null.
         if (null != playerOneForceField) {
-            boolean destroyed = playerOneForceField.updateAndDestroyWhenFinished(delta);
-            if (destroyed) {
+            if (playerOneForceField.updateAndDestroyWhenFinished(delta)) {
                 playerOneForceField = null;
             }
         }
 
         if (null != playerTwoForceField) {
-            boolean destroyed = playerTwoForceField.updateAndDestroyWhenFinished(delta);
-            if (destroyed) {
+            if (playerTwoForceField.updateAndDestroyWhenFinished(delta)) {
                 playerTwoForceField = null;
             }
         }
